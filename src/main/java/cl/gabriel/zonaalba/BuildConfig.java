@@ -1,0 +1,8 @@
+package cl.gabriel.zonaalba;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
