@@ -1,0 +1,62 @@
+package cl.gabriel.beans;
+
+import android.graphics.Bitmap;
+
+public class NoticiaBeans {
+
+    private int id;
+    private String titulo;
+    private String foto;
+    private String fecha;
+    private String fuente;
+    private String referente;
+    private Bitmap bitmapFoto;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitulo() {
+        return titulo;
+    }
+
+    public void setTitulo(String titulo) {
+        this.titulo = titulo;
+    }
+
+    public void setFoto(String foto) {
+        this.foto = foto;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
+    }
+
+    public String getFuente() {
+        return fuente;
+    }
+
+    public void setFuente(String fuente) {
+        this.fuente = fuente;
+    }
+
+    public void setReferente(String referente) {
+        this.referente = referente;
+    }
+
+    public Bitmap getBitmapFoto() {
+        return bitmapFoto;
+    }
+
+    public void setBitmapFoto(Bitmap bitmapFoto) {
+        this.bitmapFoto = bitmapFoto;
+    }
+}
