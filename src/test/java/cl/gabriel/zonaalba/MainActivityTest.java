@@ -39,8 +39,7 @@ public class MainActivityTest {
 
 	private View selectTab(int position) {
 		activity.getSupportActionBar().setSelectedNavigationItem(position);
-		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-		return ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+		return ((ViewGroup) Screen.content(activity).getChildAt(0)).getChildAt(0);
 	}
 
 	@Test

@@ -3,9 +3,13 @@ package cl.gabriel.zonaalba;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -17,7 +21,17 @@ import java.util.function.BooleanSupplier;
  */
 final class Screen {
 
+	/** The colours of the placeholder drawables that the tests tell apart. */
+	static final int CDF = 0xfffbc02d;
+
 	private Screen() {
+	}
+
+	/**
+	 * What the activity shows below its action bar.
+	 */
+	static ViewGroup content(Activity activity) {
+		return (ViewGroup) activity.findViewById(android.R.id.content);
 	}
 
 	static <T extends View> List<T> views(View root, Class<T> type) {
@@ -39,14 +53,22 @@ final class Screen {
 	}
 
 	/**
-	 * The texts of every TextView under root, in layout order.
+	 * The trimmed texts of every TextView under root, in layout order.
 	 */
 	static List<String> texts(View root) {
 		List<String> texts = new ArrayList<>();
 		for (TextView textView : views(root, TextView.class)) {
-			texts.add(textView.getText().toString());
+			texts.add(textView.getText().toString().trim());
 		}
 		return texts;
+	}
+
+	/**
+	 * The colour at the middle of the image that an ImageView shows.
+	 */
+	static int color(ImageView imageView) {
+		Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 
 	/**
