@@ -261,7 +261,7 @@ public class TorneosDetalleFixtureWindow implements CallbackService {
 					int logoLocal = Extras.getLogoEquipo(torneoFixtureBeans[i].getLogoLocal());
 					Bitmap bplocal;
 
-					if (logoLocal == R.drawable.cobreloa) {
+					if (logoLocal == R.drawable.colocolo) {
 						bplocal = bitmapColoColo;
 					} else
 						bplocal = BitmapFactory.decodeResource(activity.getResources(), logoLocal);
@@ -281,7 +281,7 @@ public class TorneosDetalleFixtureWindow implements CallbackService {
 					int logoVisita = Extras.getLogoEquipo(torneoFixtureBeans[i].getLogoVisita());
 					Bitmap bpVisita;
 
-					if (logoVisita == R.drawable.cobreloa) {
+					if (logoVisita == R.drawable.colocolo) {
 						bpVisita = bitmapColoColo;
 					} else
 						bpVisita = BitmapFactory.decodeResource(activity.getResources(), logoVisita);

@@ -23,6 +23,9 @@ final class Screen {
 
 	/** The colours of the placeholder drawables that the tests tell apart. */
 	static final int CDF = 0xfffbc02d;
+	static final int NO_CDF = 0xff616161;
+	static final int COLOCOLO = 0xff212121;
+	static final int COBRELOA = 0xffff6f00;
 
 	private Screen() {
 	}
