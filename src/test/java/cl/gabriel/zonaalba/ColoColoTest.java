@@ -1,0 +1,130 @@
+package cl.gabriel.zonaalba;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import cl.gabriel.extras.Extras;
+import cl.gabriel.stubs.ClubServer;
+import cl.gabriel.windows.ColoColoDetalleWindow;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class ColoColoTest {
+
+	private ClubServer server;
+	private MainActivity activity;
+
+	@Before
+	public void start() throws Exception {
+		server = new ClubServer(Paths.get("stubs/server"), 0);
+		Extras._URL = server.url();
+		activity = Robolectric.setupActivity(MainActivity.class);
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private ColoColoDetalleWindow openPage(int row) {
+		activity.getSupportActionBar().setSelectedNavigationItem(3);
+		Screen.views(Screen.content(activity), TableRow.class).get(row).performClick();
+		return Robolectric.buildActivity(ColoColoDetalleWindow.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+	}
+
+	private static String shownHtml(ColoColoDetalleWindow page) {
+		Screen.idleUntil(() -> !Screen.views(Screen.content(page), WebView.class).isEmpty());
+		return shadowOf(Screen.views(Screen.content(page), WebView.class).get(0)).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void plantelShowsTheDecodedPage() {
+		ColoColoDetalleWindow page = openPage(0);
+		assertEquals("Plantel", page.getSupportActionBar().getTitle());
+		assertEquals("<h1>Plantel 2026</h1><p>Arqueros, defensas, volantes y delanteros del primer equipo.</p>", shownHtml(page));
+		assertTrue(Screen.texts(Screen.content(page)).isEmpty());
+	}
+
+	@Test
+	public void pageTheServerLacksStaysEmpty() {
+		ColoColoDetalleWindow page = Robolectric.buildActivity(ColoColoDetalleWindow.class,
+				new Intent(activity, ColoColoDetalleWindow.class).putExtra("Tag", "Estadio")).setup().get();
+		Screen.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(Screen.views(Screen.content(page), WebView.class).isEmpty());
+		assertFalse(page.isFinishing());
+	}
+
+	/**
+	 * Runs main looper tasks one at a time: the player's timer posts itself again at once, so the
+	 * looper is never idle while it runs.
+	 */
+	private static void runTasksUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("the player did not get there", System.currentTimeMillis() < end);
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+			Thread.yield();
+		}
+	}
+
+	@Test
+	public void himnoPlaysPausesAndKeepsTheTime() {
+		String anthem = Extras._URL + "files/multimedia/colocolo-himno.mp3";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(anthem), new ShadowMediaPlayer.MediaInfo(200000, 0));
+		MediaPlayer[] player = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = mediaPlayer);
+
+		ColoColoDetalleWindow page = openPage(2);
+		assertEquals("<h1>Himno</h1><p>Letra del himno del club.</p>", shownHtml(page));
+		List<ImageView> buttons = Screen.views(Screen.content(page), ImageView.class);
+		TextView timer = Screen.views(Screen.content(page), TextView.class).get(0);
+		assertEquals("00:00", timer.getText().toString());
+
+		buttons.get(0).performClick();
+		runTasksUntil(() -> player[0].isPlaying());
+		ShadowMediaPlayer shadowPlayer = Shadow.extract(player[0]);
+		assertEquals(DataSource.toDataSource(anthem), shadowPlayer.getDataSource());
+		assertEquals(View.VISIBLE, buttons.get(1).getVisibility());
+
+		long started = SystemClock.uptimeMillis();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(75));
+		runTasksUntil(() -> SystemClock.uptimeMillis() - started >= 75000 && timer.getText().toString().equals("01:15"));
+
+		buttons.get(1).performClick();
+		assertFalse(player[0].isPlaying());
+		assertEquals(View.VISIBLE, buttons.get(0).getVisibility());
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("01:15", timer.getText().toString());
+	}
+}

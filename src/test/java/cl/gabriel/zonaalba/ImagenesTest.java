@@ -1,0 +1,99 @@
+package cl.gabriel.zonaalba;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+
+import cl.gabriel.extras.Extras;
+import cl.gabriel.extras.TableRowCustomer;
+import cl.gabriel.stubs.ClubServer;
+import cl.gabriel.windows.ImagenesDetalleFullWindow;
+import cl.gabriel.windows.ImagenesDetalleWindow;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImagenesTest {
+
+	private ClubServer server;
+	private MainActivity activity;
+
+	@Before
+	public void start() throws Exception {
+		server = new ClubServer(Paths.get("stubs/server"), 0);
+		Extras._URL = server.url();
+		activity = Robolectric.setupActivity(MainActivity.class);
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private Intent galleryRowIntent(int row) {
+		activity.getSupportActionBar().setSelectedNavigationItem(2);
+		Screen.idleUntil(() -> Screen.views(Screen.content(activity), TableRowCustomer.class).size() == 2);
+		Screen.views(Screen.content(activity), TableRowCustomer.class).get(row).performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private ImagenesDetalleWindow openGallery(int row) {
+		ImagenesDetalleWindow gallery = Robolectric.buildActivity(ImagenesDetalleWindow.class, galleryRowIntent(row)).setup().get();
+		Screen.idleUntil(() -> !Screen.views(Screen.content(gallery), ScrollView.class).isEmpty());
+		return gallery;
+	}
+
+	@Test
+	public void galleryRowsOpenTheirGallery() {
+		Intent started = galleryRowIntent(1);
+		assertEquals(List.of("Entrenamiento en el Monumental", "Hinchada en el clásico"), Screen.texts(Screen.content(activity)));
+		assertEquals(ImagenesDetalleWindow.class.getName(), started.getComponent().getClassName());
+		assertEquals(22, started.getIntExtra("IdGaleria", 0));
+		assertEquals("Hinchada en el clásico", started.getStringExtra("NombreGaleria"));
+	}
+
+	@Test
+	public void galleryShowsItsPhotosTwoToARow() {
+		ImagenesDetalleWindow gallery = openGallery(0);
+		assertEquals(List.of("Entrenamiento en el Monumental"), Screen.texts(Screen.content(gallery)));
+
+		ViewGroup grid = (ViewGroup) Screen.views(Screen.content(gallery), ScrollView.class).get(0).getChildAt(0);
+		assertEquals(2, grid.getChildCount());
+		assertEquals(2, ((ViewGroup) grid.getChildAt(0)).getChildCount());
+		assertEquals(1, ((ViewGroup) grid.getChildAt(1)).getChildCount());
+		List<Integer> colors = new ArrayList<>();
+		for (ImageView photo : Screen.views(grid, ImageView.class)) {
+			colors.add(Screen.color(photo));
+		}
+		// foto1, foto2 and foto3 of the server's data, in order.
+		assertEquals(List.of(0xff2e7d32, 0xff9e9d24, 0xffff8f00), colors);
+	}
+
+	@Test
+	public void photoOpensFullScreenAtItself() {
+		ImagenesDetalleWindow gallery = openGallery(1);
+		Screen.views(Screen.content(gallery), ImageView.class).get(2).performClick();
+		Intent started = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(ImagenesDetalleFullWindow.class.getName(), started.getComponent().getClassName());
+		assertEquals(2, started.getIntExtra("IdFoto", -1));
+
+		ImagenesDetalleFullWindow full = Robolectric.buildActivity(ImagenesDetalleFullWindow.class, started).setup().get();
+		ViewPager pager = (ViewPager) full.findViewById(R.id.pager);
+		assertEquals(4, pager.getAdapter().getCount());
+		assertEquals(2, pager.getCurrentItem());
+	}
+}
