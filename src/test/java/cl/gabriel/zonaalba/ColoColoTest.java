@@ -12,20 +12,15 @@ import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TableRow;
 import android.widget.TextView;
 
 import cl.gabriel.extras.Extras;
-import cl.gabriel.stubs.ClubServer;
 import cl.gabriel.windows.ColoColoDetalleWindow;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,27 +32,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-public class ColoColoTest {
-
-	private ClubServer server;
-	private MainActivity activity;
-
-	@Before
-	public void start() throws Exception {
-		server = new ClubServer(Paths.get("stubs/server"), 0);
-		Extras._URL = server.url();
-		activity = Robolectric.setupActivity(MainActivity.class);
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class ColoColoTest extends WithServer {
 
 	private ColoColoDetalleWindow openPage(int row) {
-		activity.getSupportActionBar().setSelectedNavigationItem(3);
-		Screen.views(Screen.content(activity), TableRow.class).get(row).performClick();
-		return Robolectric.buildActivity(ColoColoDetalleWindow.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(ColoColoDetalleWindow.class, tapRow(3, 3, row)).setup().get();
 	}
 
 	private static String shownHtml(ColoColoDetalleWindow page) {

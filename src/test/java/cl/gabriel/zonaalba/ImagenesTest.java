@@ -9,46 +9,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import cl.gabriel.extras.Extras;
-import cl.gabriel.extras.TableRowCustomer;
-import cl.gabriel.stubs.ClubServer;
 import cl.gabriel.windows.ImagenesDetalleFullWindow;
 import cl.gabriel.windows.ImagenesDetalleWindow;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImagenesTest {
-
-	private ClubServer server;
-	private MainActivity activity;
-
-	@Before
-	public void start() throws Exception {
-		server = new ClubServer(Paths.get("stubs/server"), 0);
-		Extras._URL = server.url();
-		activity = Robolectric.setupActivity(MainActivity.class);
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class ImagenesTest extends WithServer {
 
 	private Intent galleryRowIntent(int row) {
-		activity.getSupportActionBar().setSelectedNavigationItem(2);
-		Screen.idleUntil(() -> Screen.views(Screen.content(activity), TableRowCustomer.class).size() == 2);
-		Screen.views(Screen.content(activity), TableRowCustomer.class).get(row).performClick();
-		return shadowOf(activity).getNextStartedActivity();
+		return tapRow(2, 2, row);
 	}
 
 	private ImagenesDetalleWindow openGallery(int row) {

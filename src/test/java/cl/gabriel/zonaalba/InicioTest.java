@@ -3,23 +3,16 @@ package cl.gabriel.zonaalba;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TableRow;
 
-import cl.gabriel.extras.Extras;
-import cl.gabriel.stubs.ClubServer;
 import cl.gabriel.windows.NoticiaDetalleWindow;
 
-import java.nio.file.Paths;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class InicioTest {
-
-	private ClubServer server;
-	private MainActivity activity;
-
-	@Before
-	public void start() throws Exception {
-		server = new ClubServer(Paths.get("stubs/server"), 0);
-		Extras._URL = server.url();
-		activity = Robolectric.setupActivity(MainActivity.class);
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class InicioTest extends WithServer {
 
 	@Test
 	public void inicioShowsBothMatchesAndTheNews() {
@@ -62,9 +40,7 @@ public class InicioTest {
 
 	@Test
 	public void newsRowOpensItsDetail() {
-		Screen.idleUntil(() -> Screen.views(Screen.content(activity), TableRow.class).size() == 3);
-		Screen.views(Screen.content(activity), TableRow.class).get(1).performClick();
-		Intent started = shadowOf(activity).getNextStartedActivity();
+		Intent started = tapRow(0, 3, 1);
 		assertEquals(12, started.getIntExtra("IdNoticia", 0));
 
 		NoticiaDetalleWindow detail = Robolectric.buildActivity(NoticiaDetalleWindow.class, started).setup().get();

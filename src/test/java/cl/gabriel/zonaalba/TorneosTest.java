@@ -1,28 +1,20 @@
 package cl.gabriel.zonaalba;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.app.ActionBar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TableRow;
 
-import cl.gabriel.extras.Extras;
-import cl.gabriel.extras.TableRowCustomer;
-import cl.gabriel.stubs.ClubServer;
 import cl.gabriel.windows.TorneosDetalleWindow;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,26 +23,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class TorneosTest {
+public class TorneosTest extends WithServer {
 
-	private ClubServer server;
-	private MainActivity activity;
 	private ActivityController<TorneosDetalleWindow> detail;
 
-	@Before
-	public void start() throws Exception {
-		server = new ClubServer(Paths.get("stubs/server"), 0);
-		Extras._URL = server.url();
-		activity = Robolectric.setupActivity(MainActivity.class);
-	}
-
 	@After
-	public void stop() {
+	public void destroyDetail() {
 		// The detail screen keeps its windows in static fields until it is destroyed.
 		if (detail != null) {
 			detail.destroy();
 		}
-		server.stop();
 	}
 
 	/**
@@ -65,10 +47,7 @@ public class TorneosTest {
 	}
 
 	private Intent tournamentRowIntent(int row) {
-		activity.getSupportActionBar().setSelectedNavigationItem(1);
-		Screen.idleUntil(() -> Screen.views(Screen.content(activity), TableRowCustomer.class).size() == 2);
-		Screen.views(Screen.content(activity), TableRowCustomer.class).get(row).performClick();
-		return shadowOf(activity).getNextStartedActivity();
+		return tapRow(1, 2, row);
 	}
 
 	/**
