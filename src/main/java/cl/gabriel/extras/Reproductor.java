@@ -24,8 +24,9 @@ import cl.gabriel.zonaalba.R;
 import java.io.IOException;
 
 /**
- * Builds a play/pause bar with a timer and streams one fixed MP3 through a single MediaPlayer.
- * Once onPause releases the player, this instance cannot play again.
+ * Builds a play/pause bar with a timer and streams one fixed MP3 through a MediaPlayer.
+ * onPause releases the player and stops the timer; the next press builds a new player and starts
+ * from the beginning.
  */
 public class Reproductor {
 
@@ -153,6 +154,13 @@ public class Reproductor {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        intialStage = true;
+        playPause = false;
+        imagePlay.setVisibility(View.VISIBLE);
+        imagePause.setVisibility(View.INVISIBLE);
+        timeSwapBuff = 0L;
+        customHandler.removeCallbacks(updateTimerThread);
+        timerValue.setText("00:00");
     }
 
     /**
@@ -165,9 +173,13 @@ public class Reproductor {
             if (!playPause) {
                 imagePlay.setVisibility(View.INVISIBLE);
                 imagePause.setVisibility(View.VISIBLE);
-                if (intialStage)
+                if (intialStage) {
+                    if (mediaPlayer == null) {
+                        mediaPlayer = new MediaPlayer();
+                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    }
                     new Player().execute(Extras._URL+"files/multimedia/colocolo-himno.mp3");
-                else {
+                } else {
                     if (!mediaPlayer.isPlaying()) {
                         mediaPlayer.start();
                         // Restarts the timer base. Time played before the last pause stays in
@@ -262,6 +274,17 @@ public class Reproductor {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            // A player that failed to prepare, or that onPause released meanwhile, is not started:
+            // the play button comes back and the next press prepares again.
+            if (!aBoolean || mediaPlayer == null) {
+                progress.cancel();
+                if (mediaPlayer != null)
+                    mediaPlayer.reset();
+                playPause = false;
+                imagePlay.setVisibility(View.VISIBLE);
+                imagePause.setVisibility(View.INVISIBLE);
+                return;
+            }
             // The dialog starts cancelable, so if it was dismissed earlier the timer is not
             // started here.
             if (progress.isShowing()) {

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -33,7 +34,7 @@ public class ColoColoDetalleService extends AsyncTask<Object, Void, ColoColoDeta
 	}
 
 	/**
-	 * Needed because toLowerCase() uses the default locale.
+	 * The tag is lowercased with Locale.ROOT, so the device's locale cannot change the path.
 	 */
 	@SuppressLint("DefaultLocale")
 	@Override
@@ -47,7 +48,7 @@ public class ColoColoDetalleService extends AsyncTask<Object, Void, ColoColoDeta
 		
 		try{
 			
-			URL url = new URL(Extras._URL + "servicios/getDataService/1df0b0f0c372fc8fc5d9d3d33448e0f3/"+ tag.toLowerCase() +"/");
+			URL url = new URL(Extras._URL + "servicios/getDataService/1df0b0f0c372fc8fc5d9d3d33448e0f3/"+ tag.toLowerCase(Locale.ROOT) +"/");
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			// 40 s applies to connecting only; reading uses the connection's default.
 			conn.setConnectTimeout(40000);

@@ -53,10 +53,10 @@ public class ImagenesDetalleWindow extends ActionBarActivity implements Callback
     private int idGaleria;
 
     /**
-     * These arrays are static, so every instance shares them and each callback replaces them. The
-     * click handlers read imgArray at click time, not at creation.
+     * bitArray is static, so every instance shares it and each callback replaces it; imgArray
+     * belongs to this screen. The click handlers read imgArray at click time, not at creation.
      */
-    private static ImageView imgArray[];
+    private ImageView imgArray[];
 
     public static Bitmap bitArray[];
 
@@ -354,6 +354,10 @@ public class ImagenesDetalleWindow extends ActionBarActivity implements Callback
         // afterwards.
         if (imagenesDetalleBeans!=null)
             for (int i = 0; i < imagenesDetalleBeans.length; i++) {
+
+                // A photo that could not be fetched has no bitmap to recycle.
+                if (imagenesDetalleBeans[i].getBitmapFile() == null)
+                    continue;
 
                 imagenesDetalleBeans[i].getBitmapFile().recycle();
 

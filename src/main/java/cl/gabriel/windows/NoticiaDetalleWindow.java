@@ -216,9 +216,9 @@ public class NoticiaDetalleWindow extends ActionBarActivity implements CallbackS
 			adView.destroy();
 		}
 
-		// The bean is set only in callback. It stays null when no data arrived, and then there is
-		// no bitmap to free.
-		if (noticiaDetalleBeans != null) {
+		// The bean is set only in callback. It stays null when no data arrived, and the bitmap is
+		// null when the photo could not be fetched; then there is no bitmap to free.
+		if (noticiaDetalleBeans != null && noticiaDetalleBeans.getBitmapFoto() != null) {
 			noticiaDetalleBeans.getBitmapFoto().recycle();
 		}
 		

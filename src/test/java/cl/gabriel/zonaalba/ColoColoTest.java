@@ -18,6 +18,7 @@ import cl.gabriel.extras.Extras;
 import cl.gabriel.windows.ColoColoDetalleWindow;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -75,12 +77,21 @@ public class ColoColoTest extends WithServer {
 		}
 	}
 
-	@Test
-	public void himnoPlaysPausesAndKeepsTheTime() {
+	private final List<MediaPlayer> players = new ArrayList<>();
+
+	/**
+	 * The anthem's address, which the player can stream once this is called.
+	 */
+	private String serveAnthem() {
 		String anthem = Extras._URL + "files/multimedia/colocolo-himno.mp3";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(anthem), new ShadowMediaPlayer.MediaInfo(200000, 0));
-		MediaPlayer[] player = new MediaPlayer[1];
-		ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = mediaPlayer);
+		ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(mediaPlayer));
+		return anthem;
+	}
+
+	@Test
+	public void himnoPlaysPausesAndKeepsTheTime() {
+		String anthem = serveAnthem();
 
 		ColoColoDetalleWindow page = openPage(2);
 		assertEquals("<h1>Himno</h1><p>Letra del himno del club.</p>", shownHtml(page));
@@ -89,8 +100,8 @@ public class ColoColoTest extends WithServer {
 		assertEquals("00:00", timer.getText().toString());
 
 		buttons.get(0).performClick();
-		runTasksUntil(() -> player[0].isPlaying());
-		ShadowMediaPlayer shadowPlayer = Shadow.extract(player[0]);
+		runTasksUntil(() -> players.get(0).isPlaying());
+		ShadowMediaPlayer shadowPlayer = Shadow.extract(players.get(0));
 		assertEquals(DataSource.toDataSource(anthem), shadowPlayer.getDataSource());
 		assertEquals(View.VISIBLE, buttons.get(1).getVisibility());
 
@@ -99,10 +110,46 @@ public class ColoColoTest extends WithServer {
 		runTasksUntil(() -> SystemClock.uptimeMillis() - started >= 75000 && timer.getText().toString().equals("01:15"));
 
 		buttons.get(1).performClick();
-		assertFalse(player[0].isPlaying());
+		assertFalse(players.get(0).isPlaying());
 		assertEquals(View.VISIBLE, buttons.get(0).getVisibility());
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("01:15", timer.getText().toString());
+	}
+
+	@Test
+	public void himnoStopsWithTheScreenAndPlaysAgainOnReturn() {
+		serveAnthem();
+		ActivityController<ColoColoDetalleWindow> himno = Robolectric.buildActivity(ColoColoDetalleWindow.class, tapRow(3, 3, 2)).setup();
+		shownHtml(himno.get());
+		List<ImageView> buttons = Screen.views(Screen.content(himno.get()), ImageView.class);
+		TextView timer = Screen.views(Screen.content(himno.get()), TextView.class).get(0);
+		buttons.get(0).performClick();
+		runTasksUntil(() -> players.get(0).isPlaying());
+
+		himno.pause();
+		runTasksUntil(() -> shadowOf(Looper.getMainLooper()).isIdle());
+		assertEquals("00:00", timer.getText().toString());
+		assertEquals(View.VISIBLE, buttons.get(0).getVisibility());
+
+		himno.resume();
+		buttons.get(0).performClick();
+		runTasksUntil(() -> players.size() == 2 && players.get(1).isPlaying());
+	}
+
+	@Test
+	public void himnoThatCannotBeLoadedCanBeTriedAgain() {
+		ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(mediaPlayer));
+		ColoColoDetalleWindow page = openPage(2);
+		shownHtml(page);
+		List<ImageView> buttons = Screen.views(Screen.content(page), ImageView.class);
+		buttons.get(0).performClick();
+		runTasksUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.VISIBLE, buttons.get(0).getVisibility());
+		assertFalse(players.get(0).isPlaying());
+
+		serveAnthem();
+		buttons.get(0).performClick();
+		runTasksUntil(() -> players.get(0).isPlaying());
 	}
 }

@@ -1,6 +1,8 @@
 package cl.gabriel.zonaalba;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagenesTest extends WithServer {
@@ -71,5 +74,17 @@ public class ImagenesTest extends WithServer {
 		ViewPager pager = (ViewPager) full.findViewById(R.id.pager);
 		assertEquals(4, pager.getAdapter().getCount());
 		assertEquals(2, pager.getCurrentItem());
+	}
+
+	@Test
+	public void galleryWithAPhotoTheServerLacksClosesCleanly() {
+		ActivityController<ImagenesDetalleWindow> gallery = Robolectric.buildActivity(ImagenesDetalleWindow.class, galleryRowIntent(1)).setup();
+		Screen.idleUntil(() -> !Screen.views(Screen.content(gallery.get()), ScrollView.class).isEmpty());
+		List<ImageView> photos = Screen.views(Screen.content(gallery.get()), ImageView.class);
+		assertEquals(4, photos.size());
+		assertNull(photos.get(3).getDrawable());
+
+		gallery.pause().stop().destroy();
+		assertTrue(gallery.get().isDestroyed());
 	}
 }

@@ -2,6 +2,7 @@ package cl.gabriel.zonaalba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,15 @@ public class InicioTest extends WithServer {
 		assertTrue(Screen.texts(Screen.content(detail)).isEmpty());
 		assertTrue(Screen.views(Screen.content(detail), ImageView.class).isEmpty());
 		assertFalse(detail.isFinishing());
+	}
+
+	@Test
+	public void newsWithAPhotoTheServerLacksClosesCleanly() {
+		ActivityController<NoticiaDetalleWindow> detail = Robolectric.buildActivity(NoticiaDetalleWindow.class, tapRow(0, 3, 2)).setup();
+		Screen.idleUntil(() -> Screen.texts(Screen.content(detail.get())).size() == 3);
+		assertNull(Screen.views(Screen.content(detail.get()), ImageView.class).get(0).getDrawable());
+
+		detail.pause().stop().destroy();
+		assertTrue(detail.get().isDestroyed());
 	}
 }
