@@ -15,11 +15,7 @@ public class TorneoFixtureBeans {
     private String visita;
     private String logoLocal;
     private String logoVisita;
-    /**
-     * Capitalised unlike the others, but its accessors are getTorneo and setTorneo, so
-     * property-based mapping sees it as "torneo".
-     */
-    private String Torneo;
+    private String torneo;
     /**
      * Independent of logoLocal and logoVisita; setting one pair never fills the other.
      */
@@ -111,11 +107,11 @@ public class TorneoFixtureBeans {
     }
 
     public String getTorneo() {
-        return Torneo;
+        return torneo;
     }
 
     public void setTorneo(String torneo) {
-        Torneo = torneo;
+        this.torneo = torneo;
     }
 
     public String getLocalEscudo() {

@@ -44,7 +44,7 @@ public class Reproductor {
     private TextView timerValue;
     private ImageView imagePlay;
     private ImageView imagePause;
-    private boolean intialStage = true;
+    private boolean initialStage = true;
     private boolean playPause;
 
     public int getHeight() {
@@ -114,8 +114,7 @@ public class Reproductor {
         timerValue.setLayoutParams(paramsTimer);
         // A left padding of 1.5 button widths pushes the text past the play/pause button; 1.5 *
         // 135 gives 202.
-        Double percent = 1.5 * heightBtn;
-        timerValue.setPadding(percent.intValue(), 0, 0, 0);
+        timerValue.setPadding(Double.valueOf(1.5 * heightBtn).intValue(), 0, 0, 0);
         timerValue.setTextSize(14);
         timerValue.setText("00:00");
         timerValue.setTypeface(null, Typeface.BOLD);
@@ -154,7 +153,7 @@ public class Reproductor {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        intialStage = true;
+        initialStage = true;
         playPause = false;
         imagePlay.setVisibility(View.VISIBLE);
         imagePause.setVisibility(View.INVISIBLE);
@@ -164,7 +163,7 @@ public class Reproductor {
     }
 
     /**
-     * playPause true means playback was requested and the pause icon is shown. While intialStage
+     * playPause true means playback was requested and the pause icon is shown. While initialStage
      * is true no data source is set, so the first press prepares asynchronously.
      */
     private View.OnClickListener pausePlay = new View.OnClickListener() {
@@ -173,7 +172,7 @@ public class Reproductor {
             if (!playPause) {
                 imagePlay.setVisibility(View.INVISIBLE);
                 imagePause.setVisibility(View.VISIBLE);
-                if (intialStage) {
+                if (initialStage) {
                     if (mediaPlayer == null) {
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -239,7 +238,7 @@ public class Reproductor {
                     public void onCompletion(MediaPlayer mp) {
                         // Resets everything so the next press sets the data source and prepares
                         // again. reset() is what lets setDataSource be called a second time.
-                        intialStage = true;
+                        initialStage = true;
                         playPause = false;
                         imagePlay.setVisibility(View.VISIBLE);
                         imagePause.setVisibility(View.INVISIBLE);
@@ -294,7 +293,7 @@ public class Reproductor {
             }
             Log.d("Prepared", "//" + aBoolean);
             mediaPlayer.start();
-            intialStage = false;
+            initialStage = false;
         }
 
         @Override
