@@ -163,9 +163,9 @@ public class ColoColoDetalleWindow extends ActionBarActivity implements Callback
             {
                 ColoColoDetalleBeans coloColoDetalleBeans = (ColoColoDetalleBeans) object;
                 
-                // The HTML arrives Base64-encoded, and flag 0 means Base64.DEFAULT. new String
-                // uses the platform charset, which is UTF-8 on Android.
-                String detalle = new String(Base64.decode(coloColoDetalleBeans.getHtml().getBytes(), 0));
+                // The HTML arrives Base64-encoded. new String uses the platform charset, which is
+                // UTF-8 on Android.
+                String detalle = new String(Base64.decode(coloColoDetalleBeans.getHtml().getBytes(), Base64.DEFAULT));
                 System.out.println("detalle : " + detalle);
                 WebView web = new WebView(main.getContext());
                 web.loadDataWithBaseURL(null, detalle, "text/html", "UTF-8", null);

@@ -78,7 +78,7 @@ public class ColoColoWindow
         Bitmap bpopcion = BitmapFactory.decodeResource(activity.getResources(), idImage, options);
         // The image is scaled to 20px narrower and 12px shorter than the row, e.g. 1060x528 at a
         // width of 1080. Centred, this leaves a 10px gap on each side and 6px above and below.
-        ImageView opcionImage = Extras.resizeImage(activity, bpopcion, (width - 20), (heightRow - ( Double.valueOf(12.0).intValue())));
+        ImageView opcionImage = Extras.resizeImage(activity, bpopcion, (width - 20), (heightRow - 12));
         opcionImage.setLayoutParams(opcionImageLayout);
         relativeRow.addView(opcionImage);
         //FIN IMAGEN
@@ -86,7 +86,7 @@ public class ColoColoWindow
         //TITLE
         RelativeLayout.LayoutParams backTitleLayout = new RelativeLayout.LayoutParams((width - 20), (heightRow / 4));
         backTitleLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        backTitleLayout.setMargins(10, 0, 0, ( Double.valueOf(12.0).intValue() / 2));
+        backTitleLayout.setMargins(10, 0, 0, (12 / 2));
         View backTitleView = new View(activity);
         // Half-transparent black keeps the white caption readable over any image.
         backTitleView.setBackgroundColor(Color.argb(128, 0, 0, 0));
@@ -97,7 +97,7 @@ public class ColoColoWindow
         // it is drawn above the strip.
         RelativeLayout.LayoutParams nameLayout = new RelativeLayout.LayoutParams((width - 20), (heightRow / 4));
         nameLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        nameLayout.setMargins(10, 0, 0, ( Double.valueOf(12.0).intValue() / 2));
+        nameLayout.setMargins(10, 0, 0, (12 / 2));
         TextView nameTextView = new TextView(activity);
         nameTextView.setTextColor(Color.WHITE);
         nameTextView.setGravity(Gravity.CENTER_VERTICAL);

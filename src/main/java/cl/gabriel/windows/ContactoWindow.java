@@ -150,7 +150,7 @@ public class ContactoWindow {
 
         // The height is 75% of the button height and the width is that value divided by 0.385. At
         // 1080 px this gives 283.5, which becomes 283 high and 736 wide.
-        ImageView imageImgPubl = Extras.resizeImage(activity, bitmapImgPubl, Double.valueOf(Double.valueOf(buttonHeight * 0.75)/0.385).intValue(), Double.valueOf(buttonHeight * 0.75).intValue());
+        ImageView imageImgPubl = Extras.resizeImage(activity, bitmapImgPubl, Double.valueOf(buttonHeight * 0.75 / 0.385).intValue(), Double.valueOf(buttonHeight * 0.75).intValue());
 
         imageImgPubl.setLayoutParams(layoutImgPubl);
 

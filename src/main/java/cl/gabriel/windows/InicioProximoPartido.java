@@ -202,9 +202,8 @@ public class InicioProximoPartido {
 					bitmapCDF = BitmapFactory.decodeResource(activity.getResources(), R.drawable.no_cdf);
 				}
 				
-				// width/7 is already integer division, so the conversion keeps the value. The
-				// badge fills the gap between the two boxes, 154 px at 1080.
-				ImageView imageCDF = Extras.resizeImage(activity, bitmapCDF, Double.valueOf(width/7).intValue(), Double.valueOf(width/7).intValue());
+				// The badge fills the gap between the two boxes, 154 px at 1080.
+				ImageView imageCDF = Extras.resizeImage(activity, bitmapCDF, width/7, width/7);
 				imageCDF.setLayoutParams(paramsCDF);
 				
 				main.addView(imageCDF);

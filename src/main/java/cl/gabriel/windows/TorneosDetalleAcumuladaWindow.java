@@ -53,9 +53,8 @@ public class TorneosDetalleAcumuladaWindow implements CallbackService {
 		activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		width = displaymetrics.widthPixels;
 
-		// The integer division happens first, so the Double wrapping changes nothing. Width 1080
-		// gives heightRow 135, and width 1085 gives 135 as well.
-		heightRow = Double.valueOf(Double.valueOf(width / 8)).intValue();
+		// Integer division: width 1080 gives heightRow 135, and width 1085 gives 135 as well.
+		heightRow = width / 8;
 
 		main = new LinearLayout(activity);
 		main.setOrientation(LinearLayout.VERTICAL);
@@ -142,10 +141,10 @@ public class TorneosDetalleAcumuladaWindow implements CallbackService {
 					// This centers the logo, a width/10 square, in the first heightRow-wide cell.
 					// With width 1080 the logo is 108 and the margin is (135 - 108) / 2 = 13, so
 					// the logo ends at 121px.
-					equipoImageLayout.setMargins(Double.valueOf((heightRow - (width / 10)) / 2).intValue(), 0, 0, 0);
+					equipoImageLayout.setMargins((heightRow - (width / 10)) / 2, 0, 0, 0);
 					int logoEquipo = Extras.getLogoEquipo(torneoAcumuladaBeans[i].getLogo());
 					Bitmap bpLogoEquipo = BitmapFactory.decodeResource(activity.getResources(), logoEquipo);
-					ImageView logoEquipoImage = Extras.resizeImage(activity, bpLogoEquipo, Double.valueOf(width / 10).intValue(), Double.valueOf(width / 10).intValue());
+					ImageView logoEquipoImage = Extras.resizeImage(activity, bpLogoEquipo, width / 10, width / 10);
 
 					logoEquipoImage.setLayoutParams(equipoImageLayout);
 					relativeRow.addView(logoEquipoImage);

@@ -62,7 +62,7 @@ public class TorneosDetalleFixtureWindow implements CallbackService {
 
 		scrollView = new ScrollView(activity);
 
-		android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 1;
 		// Decoded once at full resolution and shared by every row instead of decoded per row.
 		bitmapCancha = BitmapFactory.decodeResource(activity.getResources(), R.drawable.background_cancha, options);
@@ -92,7 +92,7 @@ public class TorneosDetalleFixtureWindow implements CallbackService {
 		// The guard makes later calls no-ops, so the service runs at most once per window.
 		if (torneoFixtureService == null) {
 			torneoFixtureService = new TorneoFixtureService(activity);
-			torneoFixtureService.execute(this, Integer.valueOf(idTorneo));
+			torneoFixtureService.execute(this, idTorneo);
 			System.gc();
 		}
 	}
@@ -347,8 +347,8 @@ public class TorneosDetalleFixtureWindow implements CallbackService {
 						bpCDF = BitmapFactory.decodeResource(activity.getResources(), R.drawable.no_cdf);
 					}
 
-					// width / 7 is integer division before the conversion, e.g. 1080 / 7 = 154.
-					ImageView imageCDF = Extras.resizeImage(activity, bpCDF, Double.valueOf(width / 7).intValue(), Double.valueOf(width / 7).intValue());
+					// width / 7 is integer division, e.g. 1080 / 7 = 154.
+					ImageView imageCDF = Extras.resizeImage(activity, bpCDF, width / 7, width / 7);
 					imageCDF.setLayoutParams(paramsCDF);
 					// A 378 px top padding moves the centred image down below the score boxes.
 					imageCDF.setPadding(0, heightRow / 6 * 3, 0, 0);

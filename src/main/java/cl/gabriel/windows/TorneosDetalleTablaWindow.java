@@ -62,8 +62,8 @@ public class TorneosDetalleTablaWindow implements CallbackService {
 
         this.width = displaymetrics.widthPixels;
         // Row height is one eighth of the width, using integer division. For example, width 1080
-        // gives heightRow 135. The Double round trip does not change that result.
-        heightRow = Double.valueOf(width /8).intValue();
+        // gives heightRow 135.
+        heightRow = width / 8;
 
         main = new LinearLayout(activity);
         main.setOrientation(LinearLayout.VERTICAL);
@@ -168,14 +168,14 @@ public class TorneosDetalleTablaWindow implements CallbackService {
                     equipoImageLayout.addRule(RelativeLayout.CENTER_VERTICAL);
                     // The logo is width/10 square and centered inside a heightRow-wide slot. For
                     // width 1080 that is a 108px logo with a left margin of (135 - 108) / 2 = 13.
-                    equipoImageLayout.setMargins(Double.valueOf((heightRow - (width / 10)) / 2).intValue(), 0, 0, 0);
+                    equipoImageLayout.setMargins((heightRow - (width / 10)) / 2, 0, 0, 0);
 
                     int logoEquipo = Extras.getLogoEquipo(torneoTablaBeans[i].getLogo());
 
                     Bitmap bpLogoEquipo = BitmapFactory.decodeResource(activity.getResources(),logoEquipo);
                     // The logo is scaled to width/10 on both sides regardless of the source
                     // bitmap's proportions.
-                    ImageView logoEquipoImage = Extras.resizeImage(activity, bpLogoEquipo, Double.valueOf(width/10).intValue(), Double.valueOf(width/10).intValue());
+                    ImageView logoEquipoImage = Extras.resizeImage(activity, bpLogoEquipo, width/10, width/10);
 
                     logoEquipoImage.setLayoutParams(equipoImageLayout);
                     relativeRow.addView(logoEquipoImage);

@@ -128,9 +128,8 @@ public class TorneosWindow implements CallbackService {
 					if (i%2==0) {
 						bpCancha = BitmapFactory.decodeResource(activity.getResources(), R.drawable.bg2);
 					}
-					// Double.valueOf(5.625).intValue() is 5, so on a 1080 px screen the image is
-					// 1065 by 400 px.
-					ImageView canchaImage = Extras.resizeImage(activity, bpCancha, width-15, heightRow-Double.valueOf(5.625).intValue());
+					// On a 1080 px screen the image is 1065 by 400 px.
+					ImageView canchaImage = Extras.resizeImage(activity, bpCancha, width-15, heightRow-5);
 					canchaImage.setLayoutParams(canchaImageLayout);
 					relativeRow.addView(canchaImage);
 					
@@ -139,7 +138,7 @@ public class TorneosWindow implements CallbackService {
 					// identical params so it sits exactly on the band.
 					LayoutParams backTitleLayout = new LayoutParams(width-15, heightRow/3);
 					backTitleLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-					backTitleLayout.setMargins(7, 0, 0, Double.valueOf(5.625).intValue()/2);
+					backTitleLayout.setMargins(7, 0, 0, 5/2);
 					View backTitleView = new View(activity);
 					// Alpha 128 makes the band half-transparent black, so the white text stays
 					// readable over the image.
@@ -149,7 +148,7 @@ public class TorneosWindow implements CallbackService {
 					
 					LayoutParams nameLayout = new LayoutParams(width-15, heightRow/3);
 					nameLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-					nameLayout.setMargins(7, 0, 0, Double.valueOf(5.625).intValue()/2);
+					nameLayout.setMargins(7, 0, 0, 5/2);
 					String glosa = torneosBeans[i].getGlosa();
 					TextView nameTextView = new TextView(activity);
 					nameTextView.setTextColor(Color.WHITE);
@@ -189,7 +188,7 @@ public class TorneosWindow implements CallbackService {
 							// reads.
 							Intent intent = new Intent(activity, TorneosDetalleWindow.class);
 							intent.putExtra("IdTorneo", tableRow.getId());
-							intent.putExtra("Acumulada", Integer.valueOf(tableRow.getAcumulada()));
+							intent.putExtra("Acumulada", tableRow.getAcumulada());
 							intent.putExtra("Glosa", tableRow.getNombre());
 							activity.startActivity(intent);
 						}
