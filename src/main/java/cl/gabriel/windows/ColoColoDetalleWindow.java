@@ -72,11 +72,11 @@ public class ColoColoDetalleWindow extends ActionBarActivity implements Callback
         // height so the player does not cover it.
         if (this.tag.equals("Himno"))
         {
-            RelativeLayout.LayoutParams paramsRpdr = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            paramsRpdr.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            RelativeLayout.LayoutParams paramsReproductor = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            paramsReproductor.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             this.reproductor = new Reproductor(this.activity);
             RelativeLayout reproductorLayout = new RelativeLayout(this.activity);
-            reproductorLayout.setLayoutParams(paramsRpdr);
+            reproductorLayout.setLayoutParams(paramsReproductor);
             reproductorLayout.addView(this.reproductor.getReproductor());
             superMain.addView(reproductorLayout);
             subMain.setPadding(0, this.reproductor.getHeight(), 0, 0);

@@ -222,9 +222,9 @@ public class ImagenesDetalleWindow extends ActionBarActivity implements Callback
 
                 RelativeLayout r = null;
 
-                final RelativeLayout.LayoutParams galeryImageLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+                final RelativeLayout.LayoutParams galeriaImageLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-                galeryImageLayout.addRule(RelativeLayout.ALIGN_LEFT);
+                galeriaImageLayout.addRule(RelativeLayout.ALIGN_LEFT);
 
                 bitArray = new Bitmap[ImagenesDetalleWindow.this.imagenesDetalleBeans.length];
 
@@ -243,7 +243,7 @@ public class ImagenesDetalleWindow extends ActionBarActivity implements Callback
 
                         r = new RelativeLayout(ImagenesDetalleWindow.this.subMain.getContext());
 
-                        r.setLayoutParams(galeryImageLayout);
+                        r.setLayoutParams(galeriaImageLayout);
 
                         ImagenesDetalleWindow.this.subMain.addView(r);
 

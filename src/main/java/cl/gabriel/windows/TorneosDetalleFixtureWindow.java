@@ -44,7 +44,7 @@ public class TorneosDetalleFixtureWindow implements CallbackService {
 
 	private TorneoFixtureService torneoFixtureService;
 	private int idTorneo;
-	private int cantPartidos;
+	private int scrollUltimoPartido;
 
 	private Bitmap bitmapCancha;
 	private Bitmap bitmapColoColo;
@@ -163,21 +163,21 @@ public class TorneosDetalleFixtureWindow implements CallbackService {
 					paramsGolesLocal.setMargins(((width / 2) - (width / 14)) - (width / 7), 0, 0, 0);
 					String golesLocal = torneoFixtureBeans[i].getGolesLocal();
 
-					TextView textSchoolLocal = new TextView(activity);
-					textSchoolLocal.setTextColor(Color.WHITE);
-					textSchoolLocal.setGravity(Gravity.CENTER);
-					textSchoolLocal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 67);
-					textSchoolLocal.setText(golesLocal);
-					textSchoolLocal.setLayoutParams(paramsGolesLocal);
-					textSchoolLocal.setTypeface(null, Typeface.BOLD);
-					relativeRow.addView(textSchoolLocal);
+					TextView textGolesLocal = new TextView(activity);
+					textGolesLocal.setTextColor(Color.WHITE);
+					textGolesLocal.setGravity(Gravity.CENTER);
+					textGolesLocal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 67);
+					textGolesLocal.setText(golesLocal);
+					textGolesLocal.setLayoutParams(paramsGolesLocal);
+					textGolesLocal.setTypeface(null, Typeface.BOLD);
+					relativeRow.addView(textGolesLocal);
 
 					if (!golesLocal.equals("-")) {
 						// Holds the top offset of the last row whose local score is not "-". With
 						// heightRow 756, a score on row i=4 gives 3024. If no row has a score, the
 						// offset stays 0 and the view opens at the top. getGolesLocal() must not
 						// return null here.
-						cantPartidos = heightRow * i;
+						scrollUltimoPartido = heightRow * i;
 					}
 
 					/* ----------TEXT GOLES VISITA---------- */
@@ -186,14 +186,14 @@ public class TorneosDetalleFixtureWindow implements CallbackService {
 					paramsGolesVisita.setMargins((width / 2) + (width / 14), 0, 0, 0);
 					String golesVisita = torneoFixtureBeans[i].getGolesVisita();
 
-					TextView textSchoolVisita = new TextView(activity);
-					textSchoolVisita.setTextColor(Color.WHITE);
-					textSchoolVisita.setGravity(Gravity.CENTER);
-					textSchoolVisita.setTextSize(TypedValue.COMPLEX_UNIT_SP, 67);
-					textSchoolVisita.setText(golesVisita);
-					textSchoolVisita.setLayoutParams(paramsGolesVisita);
-					textSchoolVisita.setTypeface(null, Typeface.BOLD);
-					relativeRow.addView(textSchoolVisita);
+					TextView textGolesVisita = new TextView(activity);
+					textGolesVisita.setTextColor(Color.WHITE);
+					textGolesVisita.setGravity(Gravity.CENTER);
+					textGolesVisita.setTextSize(TypedValue.COMPLEX_UNIT_SP, 67);
+					textGolesVisita.setText(golesVisita);
+					textGolesVisita.setLayoutParams(paramsGolesVisita);
+					textGolesVisita.setTypeface(null, Typeface.BOLD);
+					relativeRow.addView(textGolesVisita);
 
 					/* ----------FECHA HORA---------- */
 
@@ -371,7 +371,7 @@ public class TorneosDetalleFixtureWindow implements CallbackService {
 				// layout.
 				scrollView.post(new Runnable() {
 					public void run() {
-						scrollView.scrollTo(0, cantPartidos);
+						scrollView.scrollTo(0, scrollUltimoPartido);
 					}
 				});
 			}

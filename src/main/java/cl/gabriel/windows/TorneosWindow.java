@@ -161,15 +161,15 @@ public class TorneosWindow implements CallbackService {
 					nameTextView.setTypeface(null, Typeface.BOLD);
 					relativeRow.addView(nameTextView);
 					
-					LayoutParams noticeImageLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-					noticeImageLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-					noticeImageLayout.addRule(RelativeLayout.CENTER_VERTICAL);
+					LayoutParams logoImageLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+					logoImageLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+					logoImageLayout.addRule(RelativeLayout.CENTER_VERTICAL);
 					// The logo fits within the right third of the row, minus 20 px each way. On a
 					// 1080 px screen that is 340 by 385 px.
-					ImageView noticeImage = Extras.resizeImage(activity, torneosBeans[i].getBitmapLogo(), (width/3)-20, heightRow-20);
-					noticeImage.setLayoutParams(noticeImageLayout);
-					noticeImage.setPadding(0, 0, 10, 0);
-					relativeRow.addView(noticeImage);
+					ImageView logoImage = Extras.resizeImage(activity, torneosBeans[i].getBitmapLogo(), (width/3)-20, heightRow-20);
+					logoImage.setLayoutParams(logoImageLayout);
+					logoImage.setPadding(0, 0, 10, 0);
+					relativeRow.addView(logoImage);
 					
 					// A 1 px gray line separates rows.
 					LayoutParams paramsLinea = new LayoutParams(width, 1);
